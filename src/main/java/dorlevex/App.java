@@ -2,7 +2,7 @@ package dorlevex;
 
 import android.content.Context;
 
-import com.garritro.vivoad.ActLifecycleAppBase;
+import com.teltania.ActLifecycleAppBase;
 import com.garritro.vivoad.Constants;
 import com.zalbetia.togetherad.core.utils.LogUtils;
 

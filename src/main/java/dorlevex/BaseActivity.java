@@ -24,7 +24,7 @@ import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.teltania.ADVV;
 import com.teltania.offer.ServerCls;
-import com.teltania.util.NetReceiver;
+import soldetor.VivoNetReceiver;
 
 /**
  * Unity host activity that owns the network receiver, the vivo login and the back-key exit flow.
@@ -32,7 +32,7 @@ import com.teltania.util.NetReceiver;
 public class BaseActivity extends UnityPlayerActivity {
     PopupWindow exitWindow;
 
-    NetReceiver networkStateReceiver;
+    VivoNetReceiver networkStateReceiver;
 
     @Override
     protected void onDestroy() {
@@ -69,7 +69,7 @@ public class BaseActivity extends UnityPlayerActivity {
         if(networkStateReceiver == null ) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-            networkStateReceiver = new NetReceiver();
+            networkStateReceiver = new VivoNetReceiver();
             registerReceiver(networkStateReceiver, filter);
 
         }
@@ -212,11 +212,13 @@ public class BaseActivity extends UnityPlayerActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean ret=false;
         Log.e("BBAB","backPress1");
-        // Every back-key event, both down and up, starts exitGame and is reported as not handled,
-        // so it may fire twice per press.
+        // A back press starts exitGame once, on its up event; both back-key events are reported as
+        // not handled.
         if(event.getKeyCode()== KeyEvent.KEYCODE_BACK) {
             Log.e("BBAB","backPress2");
-            exitGame(this);
+            if(event.getAction() == KeyEvent.ACTION_UP) {
+                exitGame(this);
+            }
         }else{
             ret= super.dispatchKeyEvent(event);
         }

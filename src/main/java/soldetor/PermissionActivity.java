@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 import com.github.gzuliyujiang.oaid.DeviceID;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
 import com.github.gzuliyujiang.oaid.IGetter;
-import com.garritro.vivoad.ActLifecycleAppBase;
+import com.teltania.ActLifecycleAppBase;
 import com.garritro.vivoad.R;
 import com.garritro.vivoad.SettingSp;
 import com.garritro.vivoad.VivoUnionHelper;

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.garritro.vivoad.ActLifecycleAppBase;
+import com.teltania.ActLifecycleAppBase;
 import com.garritro.vivoad.vivoad;
 import com.teltania.util.NetworkUtils;
 

@@ -9,7 +9,7 @@ import android.view.View;
 /**
  * Link span for the policy title: no underline, same colour as the surrounding highlight.
  */
-class textClick extends ClickableSpan {
+public class textClick extends ClickableSpan {
     @Override
     public void updateDrawState(TextPaint ds) {
         ds.setUnderlineText(false);

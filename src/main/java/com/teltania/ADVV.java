@@ -40,6 +40,9 @@ import com.teltania.util.SPUtil;
 
 import java.util.List;
 
+import soldetor.PrivacyDialog;
+import soldetor.textClick;
+
 import wdfl.countly.TjEvents;
 
 /**

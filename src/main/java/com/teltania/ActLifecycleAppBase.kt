@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.garritro.vivoad.SettingSp
 import com.zalbetia.togetherad.core.TogetherAdAlias
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -25,6 +26,8 @@ abstract class ActLifecycleAppBase : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        SettingSp.init(this)
+        ADVV.preInitAD()
         ADVV.TongJi(this, getChannel())
         // SplashActivity and action() both read TogetherAdAlias.mainClass, so these fields must be
         // set before the first activity starts.
@@ -74,6 +77,10 @@ abstract class ActLifecycleAppBase : Application() {
 
 
     companion object {
+        val mChannel: String get() = TogetherAdAlias.channel
+        val mainClass: Class<*>? get() = TogetherAdAlias.mainClass
+        fun isV() = TogetherAdAlias.isVeterial()
+
         /**
          * Needs onCreate to have run first, or mainClass is still unset.
          */

@@ -30,6 +30,9 @@ import com.teltania.util.SPUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import soldetor.PrivacyDialog;
+import soldetor.textClick;
+
 /**
  * Entry activity that shows the privacy prompt, then requests the runtime permissions, and then
  * hands off to the game activity.

@@ -16,6 +16,7 @@ import com.vivo.mobilead.model.VCustomController;
 import com.vivo.mobilead.model.VLocation;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.teltania.ADVV;
+import com.teltania.ActLifecycleAppBase;
 import com.teltania.RewardCallback;
 import com.teltania.offer.ApiClient;
 import com.teltania.offer.ServerCls;

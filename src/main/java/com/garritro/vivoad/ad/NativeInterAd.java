@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.garritro.vivoad.ActLifecycleAppBase;
+import com.teltania.ActLifecycleAppBase;
 import com.garritro.vivoad.Constants;
 import com.garritro.vivoad.R;
 import com.garritro.vivoad.vivoEvent;

@@ -147,10 +147,7 @@ public class RewardVideo {
 
             @Override
             public void onVideoCached() {
-                // adState is set to 1 just before the test, so the test always passes and showAd
-                // runs on every cache event.
-                adState=1;
-                // This may call showAd again after onAdReady has already shown the ad.
+                // A video that onAdReady already put on screen (adState 2) is not shown again.
                 if(adState!=2)showAd(activity);
             }
         });
