@@ -45,6 +45,13 @@ public class ConfigServer {
         server.start();
     }
 
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     private static void answer(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/classes/".length());
         Map<String, String> query = new HashMap<>();

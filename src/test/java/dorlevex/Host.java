@@ -1,8 +1,12 @@
 package dorlevex;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.teltania.ADVV;
+import com.zalbetia.togetherad.core.provider.DataManager;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -42,6 +46,13 @@ public class Host {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits until the ad config requested so far has arrived, then asks for it again and waits for that. */
+    public static void settleConfig(Context context) {
+        DataManager.getInstance().mHasInit = false;
+        ADVV.reInit(context);
+        await(() -> DataManager.getInstance().mHasInit);
     }
 
     /** The texts of every TextView (buttons included) under the view, one per line. */

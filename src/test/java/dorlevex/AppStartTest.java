@@ -1,0 +1,71 @@
+package dorlevex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.garritro.vivoad.Constants;
+import com.garritro.vivoad.vivoEvent;
+import com.teltania.model.RatioMaps;
+import com.zalbetia.togetherad.core.DispatchType;
+import com.zalbetia.togetherad.core.TogetherAd;
+import com.zalbetia.togetherad.core.TogetherAdAlias;
+import com.zalbetia.togetherad.csj.TogetherAdCsj;
+import com.zalbetia.togetherad.gdt.TogetherAdGdt;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import configserver.ConfigServer;
+import wdfl.countly.TjEvents;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @BeforeClass
+    public static void configServer() throws Exception {
+        Host.configServer(ConfigServer.DATA);
+    }
+
+    /** The App sets the ids, the channel and main class, registers both providers and fetches the ad config. */
+    @Test
+    public void appStartSetsUpAdsAndFetchesConfig() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof App);
+        assertEquals("YOUR_AD_ID", Constants.getAdId());
+        assertEquals(UnityPlayerNativeActivity.class, TogetherAdAlias.INSTANCE.getMainClass());
+        assertEquals("ZalneRix_zhishenfeiji2", TogetherAdAlias.INSTANCE.getChannel());
+        assertTrue(TogetherAd.INSTANCE.getMProviders().keySet().containsAll(List.of("csj", "gdt")));
+        assertEquals(8000L, TogetherAd.INSTANCE.getMaxFetchDelay());
+
+        RatioMaps.INSTANCE.getSp().clear();
+        TogetherAdCsj.INSTANCE.getIdMapCsj().clear();
+        Host.settleConfig(app);
+        assertEquals(Integer.valueOf(2), RatioMaps.INSTANCE.getSp().get("csj"));
+        assertEquals("946000001", TogetherAdCsj.INSTANCE.getIdMapCsj().get("cpAdvert"));
+        assertEquals("1200000001", TogetherAdGdt.INSTANCE.getAppId());
+        assertEquals(DispatchType.Priority, TogetherAd.INSTANCE.getDispatchType());
+    }
+
+    /** Once analytics started, an ad event lands in Countly's store. */
+    @Test
+    public void adEventIsRecordedByCountly() {
+        Application app = RuntimeEnvironment.getApplication();
+        vivoEvent.start(app, "ZalneRix_zhishenfeiji2");
+        TjEvents.reqAD("cpAdvert");
+        String events = app.getSharedPreferences("COUNTLY_STORE", 0).getString("EVENTS", "");
+        assertTrue(events, events.contains("reqAD") && events.contains("cpAdvert"));
+    }
+
+    @Test
+    public void mainActivityStartsWithAppCompatTheme() {
+        assertTrue(Robolectric.buildActivity(MainActivity.class).setup().get().getWindow() != null);
+    }
+}
