@@ -1,5 +1,5 @@
 // Stand-in for the vivo ad SDK (ad network, not rebuilt): a reward video: it loads (ready, then cached) when its position id is set;
-// shown, it plays through: show, start, completion, reward, close.
+// shown (each time it is shown), it plays through: show, start, completion, reward, close.
 package com.vivo.mobilead.unified.reward;
 
 import android.app.Activity;
@@ -48,7 +48,6 @@ public class UnifiedVivoRewardVideoAd {
         if (!ready) {
             return;
         }
-        ready = false;
         handler.post(new Runnable() {
             @Override
             public void run() {
