@@ -5,14 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garritro.vivoad.R;
 import com.teltania.ADVV;
-import com.zalbetia.togetherad.core.provider.DataManager;
+import com.teltania.model.tfad;
+import com.teltania.offer.ApiClient;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -48,11 +51,25 @@ public class Host {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Waits until the ad config requested so far has arrived, then asks for it again and waits for that. */
+    /**
+     * Fetches the ad config again and waits until it and every request made before it have been
+     * answered on the main thread (requests run one after another).
+     */
     public static void settleConfig(Context context) {
-        DataManager.getInstance().mHasInit = false;
         ADVV.reInit(context);
-        await(() -> DataManager.getInstance().mHasInit);
+        boolean[] done = {false};
+        ApiClient.query(context.getString(R.string.config_server), "none", "x", "y", tfad.class, new ApiClient.Callback<tfad>() {
+            @Override
+            public void onResult(List<tfad> results) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(Exception e) {
+                done[0] = true;
+            }
+        });
+        await(() -> done[0]);
     }
 
     /** The texts of every TextView (buttons included) under the view, one per line. */

@@ -1,0 +1,95 @@
+package com.teltania.offer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.zalbetia.togetherad.core.provider.DataManager;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import configserver.ConfigServer;
+import dorlevex.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServerClsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void configServer() throws Exception {
+        Host.configServer(ConfigServer.DATA);
+    }
+
+    /** Puts the shipped data back and takes its tfad again. */
+    @After
+    public void restore() throws Exception {
+        Host.configServer(ConfigServer.DATA);
+        ServerCls.getInstance().checkBrand(app);
+        Host.await(() -> ServerCls.LimitShow == 30000);
+    }
+
+    /** The error code that DataManager hands to a waiting request after getADParams(pkg). */
+    private String failureFor(String pkg) {
+        Host.settleConfig(app);
+        DataManager.getInstance().mHasInit = false;
+        String[] code = {null};
+        DataManager.getInstance().getBaseData(new DataManager.DataInitback() {
+            @Override
+            public void onSuccess() {
+                code[0] = "success";
+            }
+
+            @Override
+            public void onError(String c, String errorMessage) {
+                code[0] = c;
+            }
+        });
+        ServerCls.getInstance().getADParams(app, pkg);
+        Host.await(() -> code[0] != null);
+        return code[0];
+    }
+
+    @Test
+    public void missingRecordOrServerReportsFailure() throws Exception {
+        assertEquals("404", failureFor("no.such.app"));
+        ConfigServer.stop();
+        assertEquals("", failureFor(app.getPackageName()));
+    }
+
+    private void tfad(String record, int limitShow) throws Exception {
+        Path data = Files.createTempFile("config", ".json");
+        Files.writeString(data, "{\"tfad\":[{\"channel\":\"ZalneRix_zhishenfeiji2\",\"limitShow\":" + limitShow + "," + record + "}]}");
+        Host.configServer(data);
+        ServerCls.getInstance().checkBrand(app);
+        Host.await(() -> ServerCls.LimitShow == limitShow);
+        assertEquals(limitShow, ServerCls.LimitShow);
+    }
+
+    /** On a vivo phone, disBrand turns the vivo path off, and open 1 turns the login on. */
+    @Test
+    public void channelRecordDecidesVivoPathAndLogin() throws Exception {
+        ShadowBuild.setBrand("vivo");
+        tfad("\"disBrand\":true,\"open\":1", 1234);
+        assertFalse(ServerCls.checkBrand());
+        assertFalse(ServerCls.checkLogin());
+
+        tfad("\"open\":1,\"innerPrice\":7", 4321);
+        assertTrue(ServerCls.checkBrand());
+        assertTrue(ServerCls.checkLogin());
+        assertEquals(7, ServerCls.innerPrice);
+
+        ShadowBuild.setBrand("xiaomi");
+        assertFalse(ServerCls.checkBrand());
+    }
+}
