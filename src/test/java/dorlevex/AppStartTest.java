@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import configserver.ConfigServer;
+import ly.count.android.sdk.Countly;
 import wdfl.countly.TjEvents;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,7 @@ public class AppStartTest {
     @Test
     public void adEventIsRecordedByCountly() {
         Application app = RuntimeEnvironment.getApplication();
+        Countly.sharedInstance().halt(); // started by an earlier test's App, whose store is gone
         vivoEvent.start(app, "ZalneRix_zhishenfeiji2");
         TjEvents.reqAD("cpAdvert");
         String events = app.getSharedPreferences("COUNTLY_STORE", 0).getString("EVENTS", "");
