@@ -4,7 +4,7 @@ package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
 
-import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.managers.GDTADManager;
 
 public class UnifiedInterstitialAD {
     private final String posId;
@@ -17,7 +17,7 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        AdError.load(posId, () -> {
+        GDTADManager.load(posId, () -> {
             listener.onADReceive();
             listener.onVideoCached();
         }, error -> listener.onNoAD(error));
@@ -31,7 +31,7 @@ public class UnifiedInterstitialAD {
         if (destroyed) {
             return;
         }
-        AdError.handler.post(() -> {
+        GDTADManager.handler.post(() -> {
             listener.onADExposure();
             listener.onVideoComplete();
             listener.onADClosed();

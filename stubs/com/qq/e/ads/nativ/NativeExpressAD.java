@@ -3,6 +3,7 @@ package com.qq.e.ads.nativ;
 
 import android.content.Context;
 
+import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class NativeExpressAD {
     }
 
     public void loadAD(final int count) {
-        AdError.load(posId, () -> {
+        GDTADManager.load(posId, () -> {
             List<NativeExpressADView> ads = new ArrayList<>();
             for (int i = 0; i < count; i++) {
                 ads.add(new NativeExpressADView(context, listener));

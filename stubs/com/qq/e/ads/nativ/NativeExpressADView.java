@@ -5,7 +5,7 @@ package com.qq.e.ads.nativ;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.managers.GDTADManager;
 
 public class NativeExpressADView extends FrameLayout {
     private NativeExpressAD.NativeExpressADListener listener;
@@ -13,12 +13,12 @@ public class NativeExpressADView extends FrameLayout {
     NativeExpressADView(Context context, NativeExpressAD.NativeExpressADListener listener) {
         super(context);
         this.listener = listener;
-        addView(AdError.adView(context), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(GDTADManager.adView(context), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setOnClickListener(v -> this.listener.onADClicked(this));
     }
 
     public void render() {
-        AdError.handler.post(() -> {
+        GDTADManager.handler.post(() -> {
             listener.onRenderSuccess(this);
             listener.onADExposure(this);
         });

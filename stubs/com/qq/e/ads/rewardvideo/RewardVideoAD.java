@@ -5,7 +5,7 @@ package com.qq.e.ads.rewardvideo;
 import android.app.Activity;
 import android.content.Context;
 
-import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.managers.GDTADManager;
 
 import java.util.Collections;
 
@@ -19,14 +19,14 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        AdError.load(posId, () -> {
+        GDTADManager.load(posId, () -> {
             listener.onADLoad();
             listener.onVideoCached();
         }, listener::onError);
     }
 
     public void showAD(Activity activity) {
-        AdError.handler.post(() -> {
+        GDTADManager.handler.post(() -> {
             listener.onADShow();
             listener.onADExpose();
             listener.onVideoComplete();

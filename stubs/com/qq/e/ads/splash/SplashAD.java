@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.managers.GDTADManager;
 
 public class SplashAD {
     private final Context context;
@@ -20,9 +20,9 @@ public class SplashAD {
     }
 
     public void fetchAndShowIn(final ViewGroup container) {
-        AdError.load(posId, () -> {
+        GDTADManager.load(posId, () -> {
             listener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000);
-            View view = AdError.adView(context);
+            View view = GDTADManager.adView(context);
             view.setOnClickListener(v -> listener.onADClicked());
             container.removeAllViews();
             container.addView(view);

@@ -1,6 +1,9 @@
 // Stand-in for the vivo ad SDK (ad network, not rebuilt): the parameters of one ad position.
 package com.vivo.mobilead.unified.base;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.vivo.mobilead.model.BackUrlInfo;
 
 public class AdParams {
@@ -10,9 +13,22 @@ public class AdParams {
         this.positionId = positionId;
     }
 
-    /** The error for an ad of these params: null when the position id is set. */
-    public VivoAdError checkPosition() {
-        return positionId == null || positionId.isEmpty() ? new VivoAdError(40201, "empty position id") : null;
+    public interface Failed {
+        void onAdFailed(VivoAdError error);
+    }
+
+    /** On the main thread: runs load when the position id is set, else reports the error. */
+    public void load(final Runnable load, final Failed failed) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (positionId == null || positionId.isEmpty()) {
+                    failed.onAdFailed(new VivoAdError(40201, "empty position id"));
+                } else {
+                    load.run();
+                }
+            }
+        });
     }
 
     public static class Builder {

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.VivoAdError;
 
 public class UnifiedVivoInterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -20,18 +19,10 @@ public class UnifiedVivoInterstitialAd {
     }
 
     public void loadAd() {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                VivoAdError error = params.checkPosition();
-                if (error != null) {
-                    listener.onAdFailed(error);
-                } else {
-                    ready = true;
-                    listener.onAdReady();
-                }
-            }
-        });
+        params.load(() -> {
+            ready = true;
+            listener.onAdReady();
+        }, listener::onAdFailed);
     }
 
     public void showAd() {

@@ -3,15 +3,10 @@
 package com.vivo.mobilead.unified.nativead;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.View;
 
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.VivoAdError;
 
 public class UnifiedVivoNativeExpressAd {
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Activity activity;
     private final AdParams params;
     private final UnifiedVivoNativeExpressAdListener listener;
@@ -23,24 +18,11 @@ public class UnifiedVivoNativeExpressAd {
     }
 
     public void loadAd() {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                VivoAdError error = params.checkPosition();
-                if (error != null) {
-                    listener.onAdFailed(error);
-                    return;
-                }
-                final VivoNativeExpressView view = new VivoNativeExpressView(activity);
-                view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        listener.onAdClick(view);
-                    }
-                });
-                listener.onAdReady(view);
-                listener.onAdShow(view);
-            }
-        });
+        params.load(() -> {
+            VivoNativeExpressView view = new VivoNativeExpressView(activity);
+            view.setOnClickListener(v -> listener.onAdClick(view));
+            listener.onAdReady(view);
+            listener.onAdShow(view);
+        }, listener::onAdFailed);
     }
 }

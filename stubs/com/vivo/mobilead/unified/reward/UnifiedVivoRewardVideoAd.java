@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
 public class UnifiedVivoRewardVideoAd {
@@ -27,21 +26,13 @@ public class UnifiedVivoRewardVideoAd {
     }
 
     public void loadAd() {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                VivoAdError error = params.checkPosition();
-                if (error != null) {
-                    listener.onAdFailed(error);
-                    return;
-                }
-                ready = true;
-                listener.onAdReady();
-                if (mediaListener != null) {
-                    mediaListener.onVideoCached();
-                }
+        params.load(() -> {
+            ready = true;
+            listener.onAdReady();
+            if (mediaListener != null) {
+                mediaListener.onVideoCached();
             }
-        });
+        }, listener::onAdFailed);
     }
 
     public void showAd(Activity activity) {
