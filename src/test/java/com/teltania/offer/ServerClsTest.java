@@ -69,6 +69,7 @@ public class ServerClsTest {
 
     private void tfad(String record, int limitShow) throws Exception {
         Path data = Files.createTempFile("config", ".json");
+        data.toFile().deleteOnExit();
         Files.writeString(data, "{\"tfad\":[{\"channel\":\"ZalneRix_zhishenfeiji2\",\"limitShow\":" + limitShow + "," + record + "}]}");
         Host.configServer(data);
         ServerCls.getInstance().checkBrand(app);
