@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.teltania.model.RatioMaps;
+import com.zalbetia.togetherad.core.DispatchType;
+import com.zalbetia.togetherad.core.TogetherAd;
 import com.zalbetia.togetherad.core.provider.DataManager;
 
 import org.junit.After;
@@ -18,6 +21,7 @@ import org.robolectric.shadows.ShadowBuild;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 
 import configserver.ConfigServer;
 import dorlevex.Host;
@@ -35,6 +39,7 @@ public class ServerClsTest {
     @After
     public void restore() throws Exception {
         Host.configServer(ConfigServer.DATA);
+        Host.settleConfig(app);
         ServerCls.getInstance().checkBrand(app);
         Host.await(() -> ServerCls.LimitShow == 30000);
     }
@@ -67,11 +72,25 @@ public class ServerClsTest {
         assertEquals("", failureFor(app.getPackageName()));
     }
 
-    private void tfad(String record, int limitShow) throws Exception {
+    private static void serve(String json) throws Exception {
         Path data = Files.createTempFile("config", ".json");
         data.toFile().deleteOnExit();
-        Files.writeString(data, "{\"tfad\":[{\"channel\":\"ZalneRix_zhishenfeiji2\",\"limitShow\":" + limitShow + "," + record + "}]}");
+        Files.writeString(data, json);
         Host.configServer(data);
+    }
+
+    /** Ratio type 1 dispatches by priority, any other type by weighted chance. */
+    @Test
+    public void ratioTypeChoosesDispatch() throws Exception {
+        serve("{\"ParamResult\":[{\"channel\":\"" + app.getPackageName() + "\",\"ratio\":{\"type\":2,\"inter\":{\"gdt\":1}}}]}");
+        Host.settleConfig(app);
+        assertEquals(DispatchType.Random, TogetherAd.INSTANCE.getDispatchType());
+        assertEquals(Map.of("gdt", 1), RatioMaps.INSTANCE.getInter());
+        assertTrue(RatioMaps.INSTANCE.getSp().isEmpty());
+    }
+
+    private void tfad(String record, int limitShow) throws Exception {
+        serve("{\"tfad\":[{\"channel\":\"ZalneRix_zhishenfeiji2\",\"limitShow\":" + limitShow + "," + record + "}]}");
         ServerCls.getInstance().checkBrand(app);
         Host.await(() -> ServerCls.LimitShow == limitShow);
         assertEquals(limitShow, ServerCls.LimitShow);
