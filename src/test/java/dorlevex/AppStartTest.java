@@ -11,6 +11,7 @@ import com.teltania.model.RatioMaps;
 import com.zalbetia.togetherad.core.DispatchType;
 import com.zalbetia.togetherad.core.TogetherAd;
 import com.zalbetia.togetherad.core.TogetherAdAlias;
+import com.zalbetia.togetherad.core.provider.DataManager;
 import com.zalbetia.togetherad.csj.TogetherAdCsj;
 import com.zalbetia.togetherad.gdt.TogetherAdGdt;
 
@@ -48,7 +49,9 @@ public class AppStartTest {
 
         RatioMaps.INSTANCE.getSp().clear();
         TogetherAdCsj.INSTANCE.getIdMapCsj().clear();
+        DataManager.getInstance().mHasInit = false;
         Host.settleConfig(app);
+        assertTrue(DataManager.getInstance().mHasInit);
         assertEquals(Integer.valueOf(2), RatioMaps.INSTANCE.getSp().get("csj"));
         assertEquals("946000001", TogetherAdCsj.INSTANCE.getIdMapCsj().get("cpAdvert"));
         assertEquals("1200000001", TogetherAdGdt.INSTANCE.getAppId());
