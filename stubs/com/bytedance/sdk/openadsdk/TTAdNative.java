@@ -23,8 +23,6 @@ public class TTAdNative {
     public interface SplashAdListener {
         void onError(int code, String message);
 
-        void onTimeout();
-
         void onSplashAdLoad(TTSplashAd ad);
     }
 

@@ -9,8 +9,6 @@ public class TTFullScreenVideoAd {
     public interface FullScreenVideoAdInteractionListener {
         void onAdShow();
 
-        void onAdVideoBarClick();
-
         void onAdClose();
 
         void onVideoComplete();

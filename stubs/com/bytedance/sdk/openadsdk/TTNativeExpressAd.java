@@ -17,11 +17,7 @@ public class TTNativeExpressAd {
 
         void onAdShow(View view, int type);
 
-        void onRenderFail(View view, String msg, int code);
-
         void onRenderSuccess(View view, float width, float height);
-
-        void onAdDismiss();
     }
 
     public void setExpressInteractionListener(ExpressAdInteractionListener listener) {

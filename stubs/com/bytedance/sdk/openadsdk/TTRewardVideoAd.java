@@ -10,8 +10,6 @@ public class TTRewardVideoAd {
     public interface RewardAdInteractionListener {
         void onAdShow();
 
-        void onAdVideoBarClick();
-
         void onVideoComplete();
 
         void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg);

@@ -16,8 +16,6 @@ public class TTSplashAd {
 
         void onAdShow(View view, int type);
 
-        void onAdSkip();
-
         void onAdTimeOver();
     }
 

@@ -12,8 +12,6 @@ public interface UnifiedInterstitialADListener {
 
     void onADExposure();
 
-    void onADClicked();
-
     void onADClosed();
 
     void onVideoComplete();

@@ -17,15 +17,11 @@ public class NativeExpressAD {
     public interface NativeExpressADListener {
         void onADLoaded(List<NativeExpressADView> ads);
 
-        void onRenderFail(NativeExpressADView ad);
-
         void onRenderSuccess(NativeExpressADView ad);
 
         void onADExposure(NativeExpressADView ad);
 
         void onADClicked(NativeExpressADView ad);
-
-        void onADClosed(NativeExpressADView ad);
 
         void onNoAD(AdError error);
     }

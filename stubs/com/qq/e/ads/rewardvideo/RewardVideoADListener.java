@@ -16,8 +16,6 @@ public interface RewardVideoADListener {
 
     void onReward(Map<String, Object> extra);
 
-    void onADClick();
-
     void onVideoComplete();
 
     void onADClose();

@@ -43,13 +43,11 @@ class CsjProvider : BaseAdProvider() {
         request(activity, alias, { listener.onAdFailed(adProviderType, it) }) { native, slot ->
             native.loadSplashAd(slot.build(), object : TTAdNative.SplashAdListener {
                 override fun onError(code: Int, message: String?) = listener.onAdFailed(adProviderType, "$code $message")
-                override fun onTimeout() = listener.onAdFailed(adProviderType, "timeout")
                 override fun onSplashAdLoad(ad: TTSplashAd) {
                     listener.onAdLoaded(adProviderType)
                     ad.setSplashInteractionListener(object : TTSplashAd.AdInteractionListener {
                         override fun onAdClicked(view: View?, type: Int) = listener.onAdClicked(adProviderType)
                         override fun onAdShow(view: View?, type: Int) = listener.onAdExposure(adProviderType)
-                        override fun onAdSkip() = listener.onAdDismissed(adProviderType)
                         override fun onAdTimeOver() = listener.onAdDismissed(adProviderType)
                     })
                     container.removeAllViews()
@@ -78,9 +76,9 @@ class CsjProvider : BaseAdProvider() {
         loadFullScreen(activity, alias, { listener.onAdFailed(adProviderType, it) }, { listener.onAdLoaded(adProviderType) }, {},
             object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
                 override fun onAdShow() = listener.onAdExpose(adProviderType)
-                override fun onAdVideoBarClick() = listener.onAdClicked(adProviderType)
                 override fun onAdClose() = listener.onAdClose(adProviderType)
                 override fun onVideoComplete() {}
+
             })
 
     override fun showInterAd(activity: Activity) = showFullVideoAd(activity)
@@ -94,9 +92,9 @@ class CsjProvider : BaseAdProvider() {
             { listener.onAdVideoCached(adProviderType) },
             object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
                 override fun onAdShow() = listener.onAdShow(adProviderType)
-                override fun onAdVideoBarClick() = listener.onAdClicked(adProviderType)
                 override fun onAdClose() = listener.onAdClose(adProviderType)
                 override fun onVideoComplete() = listener.onAdVideoComplete(adProviderType)
+
             })
 
     override fun showFullVideoAd(activity: Activity): Boolean {
@@ -116,7 +114,6 @@ class CsjProvider : BaseAdProvider() {
                             listener.onAdShow(adProviderType)
                             listener.onAdExpose(adProviderType)
                         }
-                        override fun onAdVideoBarClick() = listener.onAdClicked(adProviderType)
                         override fun onVideoComplete() = listener.onAdVideoComplete(adProviderType)
                         override fun onRewardVerify(rewardVerify: Boolean, rewardAmount: Int, rewardName: String?, errorCode: Int, errorMsg: String?) {
                             if (rewardVerify) listener.onAdRewardVerify(adProviderType)
@@ -144,10 +141,8 @@ class CsjProvider : BaseAdProvider() {
                         ad.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
                             override fun onAdClicked(view: View?, type: Int) = listener.onAdClicked(adProviderType, ad)
                             override fun onAdShow(view: View?, type: Int) = listener.onAdShow(adProviderType, ad)
-                            override fun onRenderFail(view: View?, msg: String?, code: Int) = listener.onAdRenderFail(adProviderType, ad)
                             override fun onRenderSuccess(view: View?, width: Float, height: Float) =
                                 listener.onAdRenderSuccess(adProviderType, ad)
-                            override fun onAdDismiss() = listener.onAdClosed(adProviderType, ad)
                         })
                     }
                     listener.onAdLoaded(adProviderType, ads)

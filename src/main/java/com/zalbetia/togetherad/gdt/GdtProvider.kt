@@ -63,9 +63,9 @@ class GdtProvider : BaseAdProvider() {
             override fun onVideoCached() {}
             override fun onNoAD(error: AdError) = listener.onAdFailed(adProviderType, error.text())
             override fun onADExposure() = listener.onAdExpose(adProviderType)
-            override fun onADClicked() = listener.onAdClicked(adProviderType)
             override fun onADClosed() = listener.onAdClose(adProviderType)
             override fun onVideoComplete() {}
+
         })
 
     override fun showInterAd(activity: Activity): Boolean {
@@ -85,9 +85,9 @@ class GdtProvider : BaseAdProvider() {
             override fun onVideoCached() = listener.onAdVideoCached(adProviderType)
             override fun onNoAD(error: AdError) = listener.onAdFailed(adProviderType, error.text())
             override fun onADExposure() = listener.onAdShow(adProviderType)
-            override fun onADClicked() = listener.onAdClicked(adProviderType)
             override fun onADClosed() = listener.onAdClose(adProviderType)
             override fun onVideoComplete() = listener.onAdVideoComplete(adProviderType)
+
         })
 
     override fun showFullVideoAd(activity: Activity): Boolean {
@@ -104,7 +104,6 @@ class GdtProvider : BaseAdProvider() {
                 override fun onADShow() = listener.onAdShow(adProviderType)
                 override fun onADExpose() = listener.onAdExpose(adProviderType)
                 override fun onReward(extra: Map<String, Any>) = listener.onAdRewardVerify(adProviderType)
-                override fun onADClick() = listener.onAdClicked(adProviderType)
                 override fun onVideoComplete() = listener.onAdVideoComplete(adProviderType)
                 override fun onADClose() = listener.onAdClose(adProviderType)
                 override fun onError(error: AdError) = listener.onAdFailed(adProviderType, error.text())
@@ -121,11 +120,9 @@ class GdtProvider : BaseAdProvider() {
         request(activity, alias, { listener.onAdFailed(adProviderType, it) }) { posId ->
             NativeExpressAD(activity, ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), posId, object : NativeExpressAD.NativeExpressADListener {
                 override fun onADLoaded(ads: List<NativeExpressADView>) = listener.onAdLoaded(adProviderType, ads)
-                override fun onRenderFail(ad: NativeExpressADView) = listener.onAdRenderFail(adProviderType, ad)
                 override fun onRenderSuccess(ad: NativeExpressADView) = listener.onAdRenderSuccess(adProviderType, ad)
                 override fun onADExposure(ad: NativeExpressADView) = listener.onAdShow(adProviderType, ad)
                 override fun onADClicked(ad: NativeExpressADView) = listener.onAdClicked(adProviderType, ad)
-                override fun onADClosed(ad: NativeExpressADView) = listener.onAdClosed(adProviderType, ad)
                 override fun onNoAD(error: AdError) = listener.onAdFailed(adProviderType, error.text())
             }).loadAD(adCount)
         }

@@ -17,7 +17,6 @@ class AdHelperFullVideo(
         provider.requestFullVideoAd(activity, type, alias, object : FullVideoListener by listener {
             override fun onAdLoaded(providerType: String) = loaded(providerType) { listener.onAdLoaded(providerType) }
             override fun onAdShow(providerType: String) = shown(providerType) { listener.onAdShow(providerType) }
-            override fun onAdClicked(providerType: String) = clicked(providerType) { listener.onAdClicked(providerType) }
             override fun onAdFailed(providerType: String, failedMsg: String?) =
                 failed(providerType, failedMsg) { listener.onAdFailed(providerType, failedMsg) }
         })

@@ -17,7 +17,6 @@ class AdHelperInter(
         provider.requestInterAd(activity, type, alias, object : InterListener by listener {
             override fun onAdLoaded(providerType: String) = loaded(providerType) { listener.onAdLoaded(providerType) }
             override fun onAdExpose(providerType: String) = shown(providerType) { listener.onAdExpose(providerType) }
-            override fun onAdClicked(providerType: String) = clicked(providerType) { listener.onAdClicked(providerType) }
             override fun onAdFailed(providerType: String, failedMsg: String?) =
                 failed(providerType, failedMsg) { listener.onAdFailed(providerType, failedMsg) }
         })
