@@ -66,6 +66,8 @@ public class ADVV {
      */
     static AdHelperFullVideo adHelperFullVideoex;
     static AdHelperReward adHelperReward;
+    /** The callback of the latest showReward call: the video that call loads is the one shown. */
+    static RewardCallback currentRewardCallback;
 
     /**
      * Set when the exit-dialog full-screen ad has loaded. Its close and failure callbacks finish
@@ -274,9 +276,9 @@ public class ADVV {
                     @Override
                     public void onAdRewardVerify( String posId)
                     {
-                        // Only the verified reward triggers the callback. Closing early or a
-                        // failed load never calls it.
-                        rewardCallback.reward();
+                        // Only the verified reward triggers the latest call's callback. Closing
+                        // early or a failed load never calls it.
+                        currentRewardCallback.reward();
                     }
 
                     @Override
@@ -286,6 +288,7 @@ public class ADVV {
                     }
                 });
         }
+        currentRewardCallback = rewardCallback;
         adHelperReward.load();// 激励视频需要手动加载，加载成功后展示
     }
 

@@ -70,7 +70,11 @@ public class AdvvTest {
         assertEquals(2, ADVV.ADCount);
     }
 
-    /** The item is stored once the reward is verified, and Unity is told to refresh. */
+    private static long unityHeard(String message) {
+        return ShadowLog.getLogsForTag("Unity").stream().filter(l -> l.msg.equals(message)).count();
+    }
+
+    /** Each item is stored once its own reward is verified, and Unity is told to refresh it. */
     @Test
     public void rewardUnlocksGameItem() {
         UnityPlayerNativeActivity activity = game();
@@ -78,7 +82,11 @@ public class AdvvTest {
         assertFalse(activity.getGameCache("sword"));
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getGameCache("sword"));
-        assertTrue(ShadowLog.getLogsForTag("Unity").stream().anyMatch(l -> l.msg.equals("sword.refreshAll(123)")));
+        activity.setGameCache("shield");
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getGameCache("shield"));
+        assertEquals(1, unityHeard("sword.refreshAll(123)"));
+        assertEquals(1, unityHeard("shield.refreshAll(123)"));
     }
 
     @Test
