@@ -73,7 +73,10 @@ public class ServerCls {
         fill(RatioMaps.INSTANCE.getFullVideo(), ratio.getFullVideo());
         fill(RatioMaps.INSTANCE.getNative(), ratio.getNative());
         fill(RatioMaps.INSTANCE.getAll(), ratio.getAll());
-        // Key "appId" is the network's app id; every other key is an ad alias.
+        // Key "appId" is the network's app id; every other key is an ad alias. The id maps, like the
+        // ratio maps, hold only what the latest config names.
+        TogetherAdCsj.INSTANCE.getIdMapCsj().clear();
+        TogetherAdGdt.INSTANCE.getIdMapGDT().clear();
         for (Map.Entry<String, String> entry : param.getTt().entrySet()) {
             if ("appId".equals(entry.getKey())) {
                 TogetherAdCsj.INSTANCE.setAppId(entry.getValue());

@@ -10,6 +10,8 @@ import com.teltania.model.RatioMaps;
 import com.zalbetia.togetherad.core.DispatchType;
 import com.zalbetia.togetherad.core.TogetherAd;
 import com.zalbetia.togetherad.core.provider.DataManager;
+import com.zalbetia.togetherad.csj.TogetherAdCsj;
+import com.zalbetia.togetherad.gdt.TogetherAdGdt;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -79,14 +81,20 @@ public class ServerClsTest {
         Host.configServer(data);
     }
 
-    /** Ratio type 1 dispatches by priority, any other type by weighted chance. */
+    /**
+     * Ratio type 1 dispatches by priority, any other type by weighted chance. A new config replaces
+     * the ratios and ids of the one before.
+     */
     @Test
-    public void ratioTypeChoosesDispatch() throws Exception {
-        serve("{\"ParamResult\":[{\"channel\":\"" + app.getPackageName() + "\",\"ratio\":{\"type\":2,\"inter\":{\"gdt\":1}}}]}");
+    public void configReplacesRatiosAndIds() throws Exception {
+        serve("{\"ParamResult\":[{\"channel\":\"" + app.getPackageName()
+                + "\",\"gdt\":{\"cpAdvert\":\"42\"},\"ratio\":{\"type\":2,\"inter\":{\"gdt\":1}}}]}");
         Host.settleConfig(app);
         assertEquals(DispatchType.Random, TogetherAd.INSTANCE.getDispatchType());
         assertEquals(Map.of("gdt", 1), RatioMaps.INSTANCE.getInter());
         assertTrue(RatioMaps.INSTANCE.getSp().isEmpty());
+        assertEquals(Map.of("cpAdvert", "42"), TogetherAdGdt.INSTANCE.getIdMapGDT());
+        assertTrue(TogetherAdCsj.INSTANCE.getIdMapCsj().isEmpty());
     }
 
     private void tfad(String record, int limitShow) throws Exception {

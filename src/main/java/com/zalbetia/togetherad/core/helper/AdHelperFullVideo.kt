@@ -15,10 +15,10 @@ class AdHelperFullVideo(
     fun load() = startRequest(listener::onAdFailedAll, listener::onAdStartRequest) { type, provider ->
         this.provider = provider
         provider.requestFullVideoAd(activity, type, alias, object : FullVideoListener by listener {
-            override fun onAdLoaded(providerType: String) = loaded(providerType) { listener.onAdLoaded(providerType) }
+            override fun onAdLoaded(providerType: String) = loaded(provider, providerType) { listener.onAdLoaded(providerType) }
             override fun onAdShow(providerType: String) = shown(providerType) { listener.onAdShow(providerType) }
             override fun onAdFailed(providerType: String, failedMsg: String?) =
-                failed(providerType, failedMsg) { listener.onAdFailed(providerType, failedMsg) }
+                failed(provider, providerType, failedMsg) { listener.onAdFailed(providerType, failedMsg) }
         })
     }
 

@@ -17,7 +17,7 @@ class AdHelperNativeExpress(
 
     fun getExpressList(listener: NativeExpressListener) = startRequest(listener::onAdFailedAll, listener::onAdStartRequest) { type, provider ->
         provider.getNativeExpressAdList(activity, type, alias, adCount, object : NativeExpressListener by listener {
-            override fun onAdLoaded(providerType: String, adList: List<*>) = loaded(providerType) {
+            override fun onAdLoaded(providerType: String, adList: List<*>) = loaded(provider, providerType) {
                 adList.filterNotNull().forEach { providers[it] = provider }
                 loadedAds.addAll(adList.filterNotNull())
                 listener.onAdLoaded(providerType, adList)
@@ -26,7 +26,7 @@ class AdHelperNativeExpress(
             override fun onAdClicked(providerType: String, adObject: Any) =
                 clicked(providerType) { listener.onAdClicked(providerType, adObject) }
             override fun onAdFailed(providerType: String, failedMsg: String?) =
-                failed(providerType, failedMsg) { listener.onAdFailed(providerType, failedMsg) }
+                failed(provider, providerType, failedMsg) { listener.onAdFailed(providerType, failedMsg) }
         })
     }
 

@@ -15,10 +15,10 @@ class AdHelperReward(
     fun load() = startRequest(listener::onAdFailedAll, listener::onAdStartRequest) { type, provider ->
         this.provider = provider
         provider.requestRewardAd(activity, type, alias, object : RewardListener by listener {
-            override fun onAdLoaded(providerType: String) = loaded(providerType) { listener.onAdLoaded(providerType) }
+            override fun onAdLoaded(providerType: String) = loaded(provider, providerType) { listener.onAdLoaded(providerType) }
             override fun onAdExpose(providerType: String) = shown(providerType) { listener.onAdExpose(providerType) }
             override fun onAdFailed(providerType: String, failedMsg: String?) =
-                failed(providerType, failedMsg) { listener.onAdFailed(providerType, failedMsg) }
+                failed(provider, providerType, failedMsg) { listener.onAdFailed(providerType, failedMsg) }
         })
     }
 

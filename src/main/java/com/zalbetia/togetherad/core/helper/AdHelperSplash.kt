@@ -13,11 +13,11 @@ class AdHelperSplash private constructor(
 
     private fun show(container: ViewGroup) = startRequest(listener::onAdFailedAll, listener::onAdStartRequest) { type, provider ->
         provider.showSplashAd(activity, type, alias, container, object : SplashListener by listener {
-            override fun onAdLoaded(providerType: String) = loaded(providerType) { listener.onAdLoaded(providerType) }
+            override fun onAdLoaded(providerType: String) = loaded(provider, providerType) { listener.onAdLoaded(providerType) }
             override fun onAdExposure(providerType: String) = shown(providerType) { listener.onAdExposure(providerType) }
             override fun onAdClicked(providerType: String) = clicked(providerType) { listener.onAdClicked(providerType) }
             override fun onAdFailed(providerType: String, failedMsg: String?) =
-                failed(providerType, failedMsg) { listener.onAdFailed(providerType, failedMsg) }
+                failed(provider, providerType, failedMsg) { listener.onAdFailed(providerType, failedMsg) }
         })
     }
 

@@ -25,6 +25,8 @@ abstract class BaseHelper(
     private var timeout: Runnable? = null
     /** True from the start of a request until it has loaded or failed as a whole. */
     private var requesting = false
+    /** The newest request until it dispatches, then the provider it asked; results of any other are ignored. */
+    private var current: Any? = null
     private var onFailedAll: (String) -> Unit = {}
     private var request: (String, BaseAdProvider) -> Unit = { _, _ -> }
     protected val all get() = TogetherAd.allAdListener
@@ -38,21 +40,22 @@ abstract class BaseHelper(
         }
         failedProviders.clear()
         requesting = true
+        val newest = Any().also { current = it }
         timeout?.let { handler.removeCallbacks(it) }
         if (TogetherAd.maxFetchDelay > 0) {
             timeout = Runnable { failAll("no ad within ${TogetherAd.maxFetchDelay} ms") }
                 .also { handler.postDelayed(it, TogetherAd.maxFetchDelay) }
         }
         DataManager.getInstance().getBaseData(object : DataManager.DataInitback {
-            override fun onSuccess() = dispatch()
-            override fun onError(code: String?, errorMessage: String?) = failAll("no ad config: $errorMessage")
+            override fun onSuccess() { if (current === newest) dispatch() }
+            override fun onError(code: String?, errorMessage: String?) { if (current === newest) failAll("no ad config: $errorMessage") }
         })
     }
 
     private fun dispatch() {
         if (!requesting) return
         val type = pickProvider() ?: return failAll("no provider left for $alias")
-        request(type, TogetherAd.mProviders.getValue(type)())
+        request(type, TogetherAd.mProviders.getValue(type)().also { current = it })
     }
 
     /** A provider with weight 0, unregistered or already failed in this request is never picked. */
@@ -74,18 +77,18 @@ abstract class BaseHelper(
         onFailedAll(msg)
     }
 
-    /** Runs notify when the request is still going; it ends the request as loaded. */
-    protected fun loaded(type: String, notify: () -> Unit) {
-        if (!requesting) return
+    /** Runs notify when the request of this provider is still going; it ends the request as loaded. */
+    protected fun loaded(provider: BaseAdProvider, type: String, notify: () -> Unit) {
+        if (!requesting || provider !== current) return
         requesting = false
         timeout?.let { handler.removeCallbacks(it) }
         all?.onAdLoaded(type, alias)
         notify()
     }
 
-    /** Runs notify when the request is still going, then tries the next provider or ends it. */
-    protected fun failed(type: String, msg: String?, notify: () -> Unit) {
-        if (!requesting) return
+    /** Runs notify when the request of this provider is still going, then tries the next provider or ends it. */
+    protected fun failed(provider: BaseAdProvider, type: String, msg: String?, notify: () -> Unit) {
+        if (!requesting || provider !== current) return
         all?.onAdFailed(type, alias, msg ?: "")
         notify()
         failedProviders += type

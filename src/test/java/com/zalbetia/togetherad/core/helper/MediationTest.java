@@ -114,18 +114,26 @@ public class MediationTest {
         assertEquals(40, events.size());
     }
 
-    /** Without a config the request waits, and ends in onAdFailedAll once maxFetchDelay has passed. */
+    /**
+     * Without a config the request waits, and ends in onAdFailedAll once maxFetchDelay has passed.
+     * When the config arrives, only the newest request on the helper acts, and its ad shows.
+     */
     @Test
     public void noConfigEndsAfterMaxFetchDelay() {
         DataManager.getInstance().mHasInit = false;
+        AdHelperInter helper = inter(2, 1);
         try {
-            inter(2, 1).load();
+            helper.load();
             ShadowLooper.idleMainLooper(7999, TimeUnit.MILLISECONDS);
             assertEquals(List.of(), events);
             ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
             assertEquals(List.of("failedAll"), events);
+            helper.load();
         } finally {
             DataManager.getInstance().callbackResult(true, null, null);
         }
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("failedAll", "start csj", "failed csj", "start gdt", "loaded gdt"), events);
+        assertTrue(helper.show());
     }
 }
