@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 
 import com.garritro.vivoad.Constants;
 import com.garritro.vivoad.vivoEvent;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import configserver.ConfigServer;
@@ -58,15 +61,23 @@ public class AppStartTest {
         assertEquals(DispatchType.Priority, TogetherAd.INSTANCE.getDispatchType());
     }
 
-    /** Once analytics started, an ad event lands in Countly's store. */
+    /** Once analytics started, a request carries the channel as the store metric and an ad event lands in Countly's store. */
     @Test
     public void adEventIsRecordedByCountly() {
         Application app = RuntimeEnvironment.getApplication();
         Countly.sharedInstance().halt(); // started by an earlier test's App, whose store is gone
+        SharedPreferences store = app.getSharedPreferences("COUNTLY_STORE", 0);
+        StringBuilder queued = new StringBuilder(); // the sender may take a request off the queue at once
+        SharedPreferences.OnSharedPreferenceChangeListener listener =
+                (prefs, key) -> queued.append(prefs.getString("CONNECTIONS", ""));
+        store.registerOnSharedPreferenceChangeListener(listener);
         vivoEvent.start(app, "ZalneRix_zhishenfeiji2");
         TjEvents.reqAD("cpAdvert");
-        String events = app.getSharedPreferences("COUNTLY_STORE", 0).getString("EVENTS", "");
+        store.unregisterOnSharedPreferenceChangeListener(listener);
+        String events = store.getString("EVENTS", "");
         assertTrue(events, events.contains("reqAD") && events.contains("cpAdvert"));
+        assertTrue(queued.toString(), URLDecoder.decode(queued.toString(), StandardCharsets.UTF_8)
+                .contains("\"_store\":\"ZalneRix_zhishenfeiji2\""));
     }
 
     @Test

@@ -12,7 +12,7 @@ import ly.count.android.sdk.CountlyConfig;
 
 /**
  * Starts Countly analytics with the server address and app key from the settings; the channel is
- * reported as the install store.
+ * reported as the install store with the session that begins here, as Countly sends metrics only then.
  */
 public class countlyH {
 
@@ -24,6 +24,8 @@ public class countlyH {
         CountlyConfig config = new CountlyConfig(app, app.getString(R.string.countly_app_key),
                 app.getString(R.string.countly_server));
         config.setMetricOverride(Collections.singletonMap("_store", channel));
+        config.enableManualSessionControl();
         Countly.sharedInstance().init(config);
+        Countly.sharedInstance().sessions().beginSession();
     }
 }
