@@ -293,12 +293,13 @@ public class ADVV {
     }
 
     /**
-     * Clears the reference without calling destroy on the helper.
+     * Ends the helper's request, so a video that loads later is not shown, and clears the reference.
      */
     public static  void destroyVideo()
     {
         if(adHelperReward != null)
         {
+            adHelperReward.destroy();
             adHelperReward = null;
         }
     }
@@ -368,12 +369,14 @@ public class ADVV {
     }
 
     /**
-     * Clears the reference only. The next showFullVideo call builds a new helper.
+     * Ends the helper's request and clears the reference. The next showFullVideo call builds a new
+     * helper.
      */
     public static  void destroyFullVideo()
     {
         if(adHelperFullVideo != null)
         {
+            adHelperFullVideo.destroy();
             adHelperFullVideo = null;
         }
     }

@@ -89,6 +89,18 @@ public class AdvvTest {
         assertEquals(1, unityHeard("shield.refreshAll(123)"));
     }
 
+    /** A video still loading when the helpers are destroyed is never shown, and nothing fails. */
+    @Test
+    public void videosLoadingAtDestroyAreDropped() {
+        UnityPlayerNativeActivity activity = game();
+        activity.setGameCache("sword");
+        activity.ShowFullVideo();
+        ADVV.destroyAll();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ADVV.ADCount);
+        assertFalse(activity.getGameCache("sword"));
+    }
+
     @Test
     public void nativeBannerShowsAtBottomAndHides() {
         UnityPlayerNativeActivity activity = game();

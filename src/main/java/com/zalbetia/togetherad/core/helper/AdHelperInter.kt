@@ -24,7 +24,8 @@ class AdHelperInter(
 
     fun show() = provider?.showInterAd(activity) ?: false
 
-    fun destroy() {
+    override fun destroy() {
+        super.destroy()
         provider?.destroyInterAd()
         provider = null
     }

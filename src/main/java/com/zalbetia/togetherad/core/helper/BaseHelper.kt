@@ -95,6 +95,12 @@ abstract class BaseHelper(
         if (TogetherAd.failedSwitchEnable) dispatch() else failAll("$type failed: $msg")
     }
 
+    /** Ends the request: a config or result that arrives later is ignored. */
+    open fun destroy() {
+        requesting = false
+        timeout?.let { handler.removeCallbacks(it) }
+    }
+
     protected fun shown(type: String, notify: () -> Unit) {
         all?.onAdShow(type, alias)
         notify()
