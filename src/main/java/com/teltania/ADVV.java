@@ -459,18 +459,17 @@ public class ADVV {
                          int screenH = outMetrics.heightPixels;
 
                          bannerLayout = new FrameLayout(activity);
-                         // The return value is discarded.
-                         BrandScreenUtils.isNavBarHide(activity);
-                         int navBarH = BrandScreenUtils.getNavigationBarHeight(activity);
+                         // The screen height leaves the navigation bar out; its room is taken only
+                         // while gestures hide the bar.
+                         int navBarH = BrandScreenUtils.isNavBarHide(activity) ? BrandScreenUtils.getNavigationBarHeight(activity) : 0;
                          ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(w, h);
 
                          bannerLayout.setLayoutParams(layoutParams);
                          // This centres the banner horizontally. For example, a 1080 px screen
                          // with w = 960 gives x = 60.
                          bannerLayout.setX(((outMetrics.widthPixels - w) / 2));
-                         // The bottom edge is placed at the screen height plus the navigation bar
-                         // height. For example, with screenH = 2000, navBarH = 120 and h = 300, y
-                         // = 1820.
+                         // The bottom edge is placed at the screen height plus navBarH. For example,
+                         // with screenH = 2000, a hidden bar's navBarH = 120 and h = 300, y = 1820.
                          bannerLayout.setY((screenH + navBarH) - h);
 
                          activity.addContentView(bannerLayout,layoutParams);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.provider.Settings;
 import android.view.View;
 
 import com.teltania.offer.ServerCls;
@@ -101,18 +102,28 @@ public class AdvvTest {
         assertFalse(activity.getGameCache("sword"));
     }
 
+    private static float bannerBottom(UnityPlayerNativeActivity activity) {
+        activity.showNative();
+        ShadowLooper.idleMainLooper();
+        return ADVV.bannerLayout.getY() + SizeExtKt.dpToPx(activity, 170);
+    }
+
+    /** The banner ends above a shown navigation bar, and takes its room when gestures hide it. */
     @Test
     public void nativeBannerShowsAtBottomAndHides() {
         UnityPlayerNativeActivity activity = game();
-        activity.showNative();
-        ShadowLooper.idleMainLooper();
+        int screenH = activity.getResources().getDisplayMetrics().heightPixels;
+        assertEquals(screenH, bannerBottom(activity), 0.5f);
         View banner = ADVV.bannerLayout;
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals("广告\n", Host.texts(banner));
-        int bottom = activity.getResources().getDisplayMetrics().heightPixels + BrandScreenUtils.getNavigationBarHeight(activity);
-        assertEquals(bottom - SizeExtKt.dpToPx(activity, 170), banner.getY(), 0.5f);
         activity.hideNative();
         assertEquals(View.GONE, banner.getVisibility());
+
+        ADVV.destroyNative();
+        ADVV.lastShow = 0;
+        Settings.Secure.putInt(activity.getContentResolver(), "navigation_gesture_on", 1);
+        assertEquals(screenH + BrandScreenUtils.getNavigationBarHeight(activity), bannerBottom(activity), 0.5f);
     }
 
     /** Below AdSwitch the exit dialog loads a full video; "yes" shows it and finishes once it closes. */
