@@ -69,7 +69,7 @@ public class UnityPlayerNativeActivity extends BaseActivity implements baseAD {
 	public void hideAd() {
 		runOnUiThread(new Runnable() {
 			public void run() {
-				frameLayout.removeAllViews();
+				if (frameLayout != null) frameLayout.removeAllViews();
 			}
 		});
 
@@ -100,9 +100,11 @@ public class UnityPlayerNativeActivity extends BaseActivity implements baseAD {
 			public void run() {
 				LogUtils.e("Vivoad", "showVideoAd" + abc);
 				vivoad.showRewardVideo(UnityPlayerNativeActivity.this, new RewardVideo.rewardCallback() {
+					boolean rewarded;
+
 					@Override
 					public void reward() {
-						UnityPlayer.UnitySendMessage("Adhelper", "videoCallBack", "abc");
+						rewarded = true;
 					}
 
 					@Override
@@ -118,8 +120,9 @@ public class UnityPlayerNativeActivity extends BaseActivity implements baseAD {
 					@Override
 					public void close() {
 						LogUtils.e("reward", "close3");
-						// Posts through the static currentActivity, which is set in onCreate.
-						currentActivity.runOnUiThread(new Runnable() {
+						// Unity hears of a verified reward once, as the video closes. Posts through
+						// the static currentActivity, which is set in onCreate.
+						if (rewarded) currentActivity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								UnityPlayer.UnitySendMessage("Adhelper", "videoCallBack", "abc");

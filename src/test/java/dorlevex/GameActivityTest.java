@@ -98,6 +98,13 @@ public class GameActivityTest {
         assertFalse(activity.popupWindow.isShowing());
     }
 
+    /** Unity may hide the ad buttons before any were shown. */
+    @Test
+    public void hideAdWithNoButtonsShown() {
+        game().hideAd();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void assetsAreReadWholeOrNull() throws Exception {
         UnityPlayerNativeActivity activity = game();

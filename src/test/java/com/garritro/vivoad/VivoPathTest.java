@@ -69,12 +69,12 @@ public class VivoPathTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** A verified reward tells Unity once, and closing tells it again; the video plays once. */
+    /** A verified reward tells Unity once, as the video closes; the video plays once. */
     @Test
     public void rewardVideoTellsUnity() {
         game().showVideo();
         ShadowLooper.idleMainLooper();
-        assertEquals(2, unityMessages("Adhelper.videoCallBack(abc)"));
+        assertEquals(1, unityMessages("Adhelper.videoCallBack(abc)"));
     }
 
     @Test
