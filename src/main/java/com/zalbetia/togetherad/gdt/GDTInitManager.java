@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class GDTInitManager extends InitManger {
 
     /**
-     * Divides by the display density and rounds to the nearest int: 30 at density 3.0 gives 10.
+     * Multiplies by the display density and rounds to the nearest int: 30 at density 3.0 gives 90.
      */
     protected static int dipToPx(Context context, float dpValue) {
         float scale = context.getResources().getDisplayMetrics().density;
@@ -23,7 +23,7 @@ public class GDTInitManager extends InitManger {
         if (scale <= 0) {
             scale = 1.0f;
         }
-        return (int) (dpValue / scale + 0.5f);
+        return (int) (dpValue * scale + 0.5f);
     }
 
     private static GDTInitManager instance;
