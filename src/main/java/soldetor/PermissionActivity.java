@@ -292,7 +292,7 @@ public class PermissionActivity extends Activity implements
      * starts first.
      */
     private void StartGameActivity(final boolean isAgain) {
-        SettingSp.getInstance().getBooleanValue("is_can_use_phone_state", isAgain);
+        SettingSp.getInstance().setBooleanValue("is_can_use_phone_state", isAgain);
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override

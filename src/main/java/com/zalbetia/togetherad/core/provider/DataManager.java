@@ -18,7 +18,7 @@ public class DataManager {
     //初始化回调
     private List<DataInitback> mListeners;
 
-    public static DataManager getInstance() {
+    public static synchronized DataManager getInstance() {
         if (sInstance == null) {
             sInstance = new DataManager();
         }
@@ -61,10 +61,10 @@ public class DataManager {
                         mListeners = new ArrayList<>();
                     }
                     mIsIniting.set(true);
+                    if (null != calllback) {
+                        mListeners.add(calllback);
+                    }
                 }
-            }
-            if (null != calllback) {
-                mListeners.add(calllback);
             }
         }
     }
