@@ -141,10 +141,6 @@ public class BaseActivity extends UnityPlayerActivity {
                     DisplayMetrics dm = new DisplayMetrics();
 
                     wm.getDefaultDisplay().getMetrics(dm);
-                    // Width and height are swapped here, and neither local is used afterwards.
-                    int width = dm.heightPixels;
-                    int height = dm.widthPixels;
-
 
                     View text_wait = getLayoutInflater().inflate(R.layout.layout_popup_dialog_select, null, false);
                     text_wait.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {

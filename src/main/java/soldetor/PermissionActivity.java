@@ -255,13 +255,9 @@ public class PermissionActivity extends Activity implements
             }
             // 如果notGrant中没有东西,就表示全部通过了
             if (notGrant.size() == 0) {
-                {
-                    StartGameActivity(true);
-                }
+                StartGameActivity(true);
             } else {
-                {
-                    StartGameActivity(false);
-                }
+                StartGameActivity(false);
             }
         }
     }
@@ -316,15 +312,13 @@ public class PermissionActivity extends Activity implements
     }
 
     public void getIDs(boolean isAgain){
-        {
-            // The IMEI is read only when isAgain is true; otherwise the previous field value,
-            // possibly null, is used.
-            if(isAgain) {
-                imei = SystemUtil.getImei(PermissionActivity.this);
-            }
-            if (!TextUtils.isEmpty(imei)) {
-                SettingSp.getInstance().setStringValue("get_imei2", imei);
-            }
+        // The IMEI is read only when isAgain is true; otherwise the previous field value,
+        // possibly null, is used.
+        if(isAgain) {
+            imei = SystemUtil.getImei(PermissionActivity.this);
+        }
+        if (!TextUtils.isEmpty(imei)) {
+            SettingSp.getInstance().setStringValue("get_imei2", imei);
         }
     }
 
@@ -333,17 +327,15 @@ public void fetchDi(boolean isAgain) {
     // Runs only once: isJump becomes 3, so a second delayed call does nothing.
     if (isJump == 2) {
         getIDs(isAgain);
-        {
-            if (ServerCls.checkBrand()){
-                LogUtils.e("ADVV","start init");
-                startActivity(new Intent(PermissionActivity.this, ActLifecycleAppBase.Companion.getMainClass()));
-                finish();
-            }else {
-                startActivity(new Intent(PermissionActivity.this, SplashActivity.class));
-                finish();
-            }
-            isJump = 3;
+        if (ServerCls.checkBrand()){
+            LogUtils.e("ADVV","start init");
+            startActivity(new Intent(PermissionActivity.this, ActLifecycleAppBase.Companion.getMainClass()));
+            finish();
+        }else {
+            startActivity(new Intent(PermissionActivity.this, SplashActivity.class));
+            finish();
         }
+        isJump = 3;
     }
 }
 
@@ -353,17 +345,15 @@ public void fetchDi(boolean isAgain) {
      */
     public static  void SDKTrueInt(ActLifecycleAppBase act){
         if (ServerCls.checkBrand()){
-            {
-                if (ServerCls.checkLogin()) {
-                    if (!isInit){
-                        LogUtils.e("ADVV","vivosdk_init1");
-                        VivoUnionHelper.initSdk(act, false);
-                        isInit = true;
-                    }
+            if (ServerCls.checkLogin()) {
+                if (!isInit){
+                    LogUtils.e("ADVV","vivosdk_init1");
+                    VivoUnionHelper.initSdk(act, false);
+                    isInit = true;
                 }
-                LogUtils.e("ADVV","vivosdk_init2");
-                vivoad.init(act, act.getChannel());
             }
+            LogUtils.e("ADVV","vivosdk_init2");
+            vivoad.init(act, act.getChannel());
         }
     }
 

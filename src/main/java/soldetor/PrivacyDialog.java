@@ -48,10 +48,10 @@ public class PrivacyDialog extends Dialog {
     private void initView() {
         // Inflated with no parent; the dialog window supplies its own layout params.
         View inflate = LayoutInflater.from(context).inflate(R.layout.privacy_dialog, null);
-        btnNo = (TextView) inflate.findViewById(R.id.privacy_no);
-        tvTltle = (TextView) inflate.findViewById(R.id.privacy_title);
-        tvContent = (TextView) inflate.findViewById(R.id.privacy_content);
-        btnYes = (Button) inflate.findViewById(R.id.privacy_yes);
+        btnNo = inflate.findViewById(R.id.privacy_no);
+        tvTltle = inflate.findViewById(R.id.privacy_title);
+        tvContent = inflate.findViewById(R.id.privacy_content);
+        btnYes = inflate.findViewById(R.id.privacy_yes);
         tvTltle.setText(title);
         // LinkMovementMethod is needed for ClickableSpan in the content to receive taps.
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());

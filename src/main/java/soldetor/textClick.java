@@ -19,10 +19,7 @@ public class textClick extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         // 隐私超链接处理，进入用户协议页面
-        Intent intent;
-        {
-            intent = new Intent(widget.getContext(),User_AgreementActivity.class);
-        }
+        Intent intent = new Intent(widget.getContext(),User_AgreementActivity.class);
         // The extra 3 tells the agreement page which document to show.
         intent.putExtra("yinsi",3);
         widget.getContext().startActivity(intent);

@@ -467,7 +467,7 @@ public class ADVV {
                          bannerLayout.setLayoutParams(layoutParams);
                          // This centres the banner horizontally. For example, a 1080 px screen
                          // with w = 960 gives x = 60.
-                         bannerLayout.setX(((outMetrics.widthPixels - w) / 2));
+                         bannerLayout.setX((outMetrics.widthPixels - w) / 2);
                          // The bottom edge is placed at the screen height plus navBarH. For example,
                          // with screenH = 2000, a hidden bar's navBarH = 120 and h = 300, y = 1820.
                          bannerLayout.setY((screenH + navBarH) - h);

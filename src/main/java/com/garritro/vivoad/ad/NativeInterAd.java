@@ -53,7 +53,7 @@ public class NativeInterAd {
             bannerLayout.setTouchInterceptor(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (event.getAction() == event.ACTION_OUTSIDE) {
+                    if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                         if (!bannerLayout.isFocusable()) {
                             return true;
                         }
