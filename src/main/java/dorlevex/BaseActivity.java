@@ -3,6 +3,7 @@ package dorlevex;
 import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -68,7 +69,7 @@ public class BaseActivity extends UnityPlayerActivity {
         // Guards against registering a second receiver if startReg is called again.
         if(networkStateReceiver == null ) {
             IntentFilter filter = new IntentFilter();
-            filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             networkStateReceiver = new VivoNetReceiver();
             registerReceiver(networkStateReceiver, filter);
 

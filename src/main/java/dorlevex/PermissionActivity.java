@@ -38,7 +38,7 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
 
         // Runtime permissions exist only from API 23; below that, they are granted at install and
         // the game starts at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAppPermision();
         } else {
             StartGameActivity();

@@ -147,13 +147,13 @@ public class VivoNetReceiver extends BroadcastReceiver {
         Intent settingIntent ;
         // The settings action is used on API 11 and above; older releases name the settings
         // activity directly.
-        if(Build.VERSION.SDK_INT > 10){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1){
             settingIntent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
         }else{
             settingIntent = new Intent();
             ComponentName component = new ComponentName("com.android.settings", "com.android.settings.WirelessSettings");
             settingIntent.setComponent(component);
-            settingIntent.setAction("android.intent.action.VIEW");
+            settingIntent.setAction(Intent.ACTION_VIEW);
         }
         activity.startActivity(settingIntent);
     }

@@ -104,7 +104,7 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
 
     public void fullScreen()
     {
-        if (Build.VERSION.SDK_INT >= 28) {//适配刘海屏全面屏
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//适配刘海屏全面屏
             Window window = this.getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;

@@ -1,6 +1,7 @@
 package com.garritro.vivoad.ad;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -74,12 +75,12 @@ public class NativeInterAd {
         nativeExpressAd = new UnifiedVivoNativeExpressAd(activity, builder.build(), new UnifiedVivoNativeExpressAdListener() {
             @Override
             public void onAdReady(VivoNativeExpressView adView) {
-                // Gravity 0 with raw x and y places the popup at absolute coordinates on the
+                // NO_GRAVITY with raw x and y places the popup at absolute coordinates on the
                 // activity's root view.
                 if (bannerLayout != null) {
                     bannerLayout.setContentView(adView);
                     bannerLayout.showAtLocation(activity.findViewById(android.R.id.content)
-                            .getRootView(), 0, showPosX, showPosY);
+                            .getRootView(), Gravity.NO_GRAVITY, showPosX, showPosY);
                 }
                 // 广告物料准备完毕，如需设置视频播放静音设置及视频播放监听需在此设置
             }
