@@ -23,10 +23,10 @@ public class App extends ActLifecycleAppBase {
 
     // 取包名最后两段作为渠道名
     public String getchannelName() {
-        String namepkg = getPackageName();
-        String[] ss = namepkg.split("\\.");
+        String packageName = getPackageName();
+        String[] parts = packageName.split("\\.");
         // A package like a.b.c gives "b_c"; a name with no dot makes index -1 and throws.
-        return ss[ss.length - 2] + "_" + ss[ss.length - 1];
+        return parts[parts.length - 2] + "_" + parts[parts.length - 1];
     }
 
     @Override

@@ -47,7 +47,7 @@ public class BaseActivity extends UnityPlayerActivity {
     }
 
     private String mUid = "";
-    private VivoAccountCallback mAcccountCallback = new VivoAccountCallback() {
+    private VivoAccountCallback mAccountCallback = new VivoAccountCallback() {
 
         @Override
         public void onVivoAccountLogin(String openId, String authToken, String userInfo) {
@@ -96,7 +96,7 @@ public class BaseActivity extends UnityPlayerActivity {
 
         if (!TextUtils.isEmpty(mUid)) {
             return; }
-        VivoUnionSDK.registerAccountCallback(this, mAcccountCallback);
+        VivoUnionSDK.registerAccountCallback(this, mAccountCallback);
         VivoUnionHelper.login(this);
     }
 
@@ -143,15 +143,15 @@ public class BaseActivity extends UnityPlayerActivity {
 
                     wm.getDefaultDisplay().getMetrics(dm);
 
-                    View text_wait = getLayoutInflater().inflate(R.layout.layout_popup_dialog_select, null, false);
-                    text_wait.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
+                    View popupView = getLayoutInflater().inflate(R.layout.layout_popup_dialog_select, null, false);
+                    popupView.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             exitWindow.dismiss();
                         }
                     });
 
-                    text_wait.findViewById(R.id.tv_left).setOnClickListener(new View.OnClickListener() {
+                    popupView.findViewById(R.id.tv_left).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             exitWindow.dismiss();
@@ -165,7 +165,7 @@ public class BaseActivity extends UnityPlayerActivity {
                         }
                     });
                     exitWindow = new PopupWindow(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                    exitWindow.setContentView(text_wait);
+                    exitWindow.setContentView(popupView);
                     // A non-focusable popup together with the interceptor below swallows outside
                     // touches so they do not reach the game.
                     exitWindow.setFocusable(false);

@@ -108,9 +108,9 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
 
     private void StartGameActivity() {
         Log.e("BB","StartGameActivity");
-        Intent splashIntent = new Intent();
-        splashIntent.setClass(this, UnityPlayerNativeActivity.class);// 进去游戏主界面
-        startActivity(splashIntent);
+        Intent gameIntent = new Intent();
+        gameIntent.setClass(this, UnityPlayerNativeActivity.class);// 进去游戏主界面
+        startActivity(gameIntent);
         // finish() removes this gate from the back stack, so pressing back in the game does not
         // return here.
         finish();

@@ -183,14 +183,14 @@ public class UnityPlayerNativeActivity extends BaseActivity implements baseAD {
 	 * The item flag is written only from the reward callback, so it stays false unless the reward
 	 * fires; commit writes synchronously before Unity is told to refresh.
 	 */
-	public void setGameCache(final String string){
+	public void setGameCache(final String item){
 		ADVV.showReward(this, new RewardCallback() {
 			@Override
 			public void reward() {
 				SharedPreferences.Editor editor=getSp().edit();
-				editor.putBoolean("GameItem_" + string,true);
+				editor.putBoolean("GameItem_" + item,true);
 				editor.commit();
-				UnityPlayer.UnitySendMessage(string, "refreshAll", "123");
+				UnityPlayer.UnitySendMessage(item, "refreshAll", "123");
 			}
 		});
 
@@ -231,9 +231,9 @@ public class UnityPlayerNativeActivity extends BaseActivity implements baseAD {
 					@Override
 					public void run() {
 
-						WindowManager wm2 =  (WindowManager) getSystemService(WINDOW_SERVICE);
+						WindowManager wm =  (WindowManager) getSystemService(WINDOW_SERVICE);
 						DisplayMetrics dm = new DisplayMetrics();
-						wm2.getDefaultDisplay().getMetrics(dm);
+						wm.getDefaultDisplay().getMetrics(dm);
 						int h = dm.heightPixels;
 						screenWidth = dm.widthPixels;
 

@@ -66,13 +66,13 @@ public class PermissionActivity extends Activity implements
             // shifts these offsets.
             tip.setSpan(new ForegroundColorSpan(Color.parseColor("#62839A")), 18, 24, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             tip.setSpan(new textClick(), 18, 24, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            SpannableStringBuilder tip1 = new SpannableStringBuilder("退出应用>>");
-            tip1.setSpan(new ForegroundColorSpan(Color.parseColor("#62839A")), 0, 6, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            final PrivacyDialog privacyDialog = new PrivacyDialog(activity, "隐私政策提示", tip, "同意并继续", tip1);
+            SpannableStringBuilder cancelTip = new SpannableStringBuilder("退出应用>>");
+            cancelTip.setSpan(new ForegroundColorSpan(Color.parseColor("#62839A")), 0, 6, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            final PrivacyDialog privacyDialog = new PrivacyDialog(activity, "隐私政策提示", tip, "同意并继续", cancelTip);
             privacyDialog.setCancelable(false);
             privacyDialog.setClickListener(new PrivacyDialog.ClickInterface() {
                 @Override
-                public void doCofirm() {
+                public void doConfirm() {
                     privacyDialog.dismiss();
                     // 点击同意 需要走oaid
                     SPUtil.saveInt(activity, "AGREE_PRIV", 1);
@@ -108,12 +108,12 @@ public class PermissionActivity extends Activity implements
                 @Override
                 public void onOAIDGetComplete(String str) {
                     SettingSp.getInstance().setStringValue("get_OAID", str);
-                    PrejumpActivity1();
+                    PrejumpActivity();
                 }
 
                 @Override
                 public void onOAIDGetError(Exception error) {
-                    PrejumpActivity1();
+                    PrejumpActivity();
                 }
 
             });
@@ -124,7 +124,7 @@ public class PermissionActivity extends Activity implements
         SPUtil.saveInt(this, "AGREE_PRIV", 2); //权限处理已经走完
     }
 
-    public void PrejumpActivity1(){
+    public void PrejumpActivity(){
 
         StartGameActivity(false);
     }

@@ -25,7 +25,7 @@ public class PrivacyDialog extends Dialog {
     String confirmBtnText;
     SpannableStringBuilder cancelBtnText;
     private TextView btnNo;
-    private TextView tvTltle;
+    private TextView tvTitle;
     private TextView tvContent;
     private Button btnYes;
 
@@ -49,10 +49,10 @@ public class PrivacyDialog extends Dialog {
         // Inflated with no parent; the dialog window supplies its own layout params.
         View inflate = LayoutInflater.from(context).inflate(R.layout.privacy_dialog, null);
         btnNo = inflate.findViewById(R.id.privacy_no);
-        tvTltle = inflate.findViewById(R.id.privacy_title);
+        tvTitle = inflate.findViewById(R.id.privacy_title);
         tvContent = inflate.findViewById(R.id.privacy_content);
         btnYes = inflate.findViewById(R.id.privacy_yes);
-        tvTltle.setText(title);
+        tvTitle.setText(title);
         // LinkMovementMethod is needed for ClickableSpan in the content to receive taps.
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         tvContent.setText(content);
@@ -83,7 +83,7 @@ public class PrivacyDialog extends Dialog {
                 }
             } else if (id == R.id.privacy_yes) {
                 if (clickInterface != null) {
-                    clickInterface.doCofirm();
+                    clickInterface.doConfirm();
                 }
             }
         }
@@ -94,7 +94,7 @@ public class PrivacyDialog extends Dialog {
     }
 
     public interface ClickInterface {
-        void doCofirm();
+        void doConfirm();
 
         void doCancel();
     }

@@ -93,7 +93,7 @@ public class ADVV {
      * Minimum gap between native ad fetches, 30 * 1000 = 30000 ms. A zero lastShow means the next
      * call fetches right away.
      */
-    static long limtShowTime = 30 * 1000;
+    static long limitShowTime = 30 * 1000;
     static long lastShow = 0;
 
     public static void init(Context context)
@@ -136,7 +136,7 @@ public class ADVV {
       public  static void preInitAD()
       {
           regAD();//config adType
-          initPZ();
+          initSettings();
       }
 
       private static  void regAD()
@@ -145,7 +145,7 @@ public class ADVV {
           TogetherAdGdt.INSTANCE.init(AdProviderType.GDT.getType());   //注册<广点通>广告供应商
       }
 
-      private static void initPZ()
+      private static void initSettings()
       {
           // These settings take effect globally for all helpers created afterwards.
           TogetherAd.INSTANCE.setPrintLogEnable(false);              //不打印日志
@@ -383,7 +383,7 @@ public class ADVV {
 
     /**
      * width and height are in dp and converted to pixels when the ad loads. The fetch is skipped
-     * while less than limtShowTime has passed since lastShow. In that case an existing banner is
+     * while less than limitShowTime has passed since lastShow. In that case an existing banner is
      * only made visible again.
      */
     public static void showNativeAD(final Activity activity, final int width , final int height)
@@ -400,7 +400,7 @@ public class ADVV {
 
          // For example, with lastShow at 0 the gap is always at least 30000 and a fetch runs.
          // Within 30 s of a shown ad, the existing banner is only made visible.
-         if((System.currentTimeMillis() - lastShow) >= limtShowTime)
+         if((System.currentTimeMillis() - lastShow) >= limitShowTime)
          {
              adHelperNativeExpress.getExpressList(new NativeExpressListener() {
                  // 当广告出现时
@@ -702,7 +702,7 @@ public class ADVV {
             privacyDialog.setCancelable(false);
             privacyDialog.setClickListener(new PrivacyDialog.ClickInterface() {
                 @Override
-                public void doCofirm() {
+                public void doConfirm() {
 
                     PermissionActivity.StartPermissionActivity(activity);
                     privacyDialog.dismiss();

@@ -63,7 +63,7 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
             privacyDialog.setCancelable(false);
             privacyDialog.setClickListener(new PrivacyDialog.ClickInterface() {
                 @Override
-                public void doCofirm() {
+                public void doConfirm() {
                     privacyDialog.dismiss();
                     SPUtil.saveInt(activity, "AGREE_PRIV", 1);
 
@@ -89,13 +89,13 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
 
 
     /**
-     * ok tells it whether the layout still needs to be set. Below API 23, permissions are granted
+     * needLayout tells it whether the layout still needs to be set. Below API 23, permissions are granted
      * at install, so the game is started directly.
      */
-    public void permissionLogic(boolean ok)
+    public void permissionLogic(boolean needLayout)
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if(ok) {setContentView(R.layout.activity_permission);}
+            if(needLayout) {setContentView(R.layout.activity_permission);}
             checkAppPermision();
         } else {
             StartGameActivity();

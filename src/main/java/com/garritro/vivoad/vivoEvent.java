@@ -11,8 +11,8 @@ import wdfl.countly.countlyH;
  */
 public class vivoEvent extends TjEvents {
 
-    public static void start(Context context,String centor){
-        countlyH.startInit(context,centor);
+    public static void start(Context context,String channel){
+        countlyH.startInit(context,channel);
         initAD(context);
     }
 

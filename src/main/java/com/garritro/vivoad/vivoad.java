@@ -50,7 +50,7 @@ public class vivoad {
      * Set only by the SDK success callback, so it stays false until initialization finishes
      * asynchronously.
      */
-    static boolean isInt = false;
+    static boolean isInit = false;
     public static void init(Context context, String id) {
 
         // On the vivo path, the phone-state permission flag is read from settings and defaults to
@@ -122,13 +122,13 @@ public class vivoad {
 
     }
 
-    public static void showNative(Activity activity, int posX, int posY) {
+    public static void showNative(Activity activity, int width, int height) {
         // The vivo path has no native banner, so showNative and hideNative do nothing there.
         if(ServerCls.checkBrand()) {
 
             return;
         }
-        ADVV.showNativeAD(activity, posX, posY);
+        ADVV.showNativeAD(activity, width, height);
 
     }
 
@@ -203,7 +203,7 @@ public class vivoad {
             @Override
             public void suceess() {
                 LogUtils.e("SDKInit", "suceess");
-                isInt = true;
+                isInit = true;
 
             }
 

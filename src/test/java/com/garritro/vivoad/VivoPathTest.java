@@ -154,9 +154,9 @@ public class VivoPathTest {
                 android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                 android.net.NetworkInfo.State.CONNECTED));
         SPUtil.saveInt(activity, "AGREE_PRIV", 1);
-        vivoad.isInt = false;
+        vivoad.isInit = false;
         new VivoNetReceiver().onReceive(activity, change);
         ShadowLooper.idleMainLooper();
-        assertTrue(vivoad.isInt);
+        assertTrue(vivoad.isInit);
     }
 }

@@ -27,35 +27,35 @@ import com.teltania.offer.ServerCls;
  */
 public class NativeInterAd {
     private UnifiedVivoNativeExpressAd nativeExpressAd;
-    PopupWindow bannerLayout;
+    PopupWindow popupWindow;
     public void load(Activity activity) {
         vivoEvent.reqInterAD();
         int showPosY;
         int showPosX;
         // Width is 360dp converted to pixels and height is 13/16 of that; for example, 900px gives
         // a height of 731px.
-        int dpWidth= SizeExtKt.dpToPx(activity, 360);
-        int dpHeight = 0;
+        int popupWidth= SizeExtKt.dpToPx(activity, 360);
+        int popupHeight = 0;
         // Both branches use the same height.
         if(!ActLifecycleAppBase.Companion.isV()){
-            dpHeight = (dpWidth * 13 / 16);
+            popupHeight = (popupWidth * 13 / 16);
 
         }else{
-            dpHeight = (dpWidth * 13 / 16);
+            popupHeight = (popupWidth * 13 / 16);
         }
         // The popup is created once and reused, so its size is fixed by the first call.
-        if(bannerLayout==null){
-            bannerLayout = new PopupWindow(dpWidth, dpHeight);
-            bannerLayout.setFocusable(false);
-            bannerLayout.setOutsideTouchable(false);
-            bannerLayout.setBackgroundDrawable(activity.getResources().getDrawable(R.color.transparent));
+        if(popupWindow==null){
+            popupWindow = new PopupWindow(popupWidth, popupHeight);
+            popupWindow.setFocusable(false);
+            popupWindow.setOutsideTouchable(false);
+            popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.color.transparent));
             // Outside touches are consumed while the popup is not focusable, so taps behind the ad
             // do nothing.
-            bannerLayout.setTouchInterceptor(new View.OnTouchListener() {
+            popupWindow.setTouchInterceptor(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
-                        if (!bannerLayout.isFocusable()) {
+                        if (!popupWindow.isFocusable()) {
                             return true;
                         }
                     }
@@ -65,8 +65,8 @@ public class NativeInterAd {
 
         }
         // Centring offsets; for example, a 1080px wide screen and a 900px popup give x = 90.
-        showPosX = (ScreenUtil.INSTANCE.getDisplayMetricsWidth(activity) - dpWidth)/2;// 这个是展示的小广告view的x坐标宽度
-        showPosY = (ScreenUtil.INSTANCE.getDisplayMetricsHeight(activity) - dpHeight)/2;// 这个是展示的广告view的y坐标高度
+        showPosX = (ScreenUtil.INSTANCE.getDisplayMetricsWidth(activity) - popupWidth)/2;// 这个是展示的小广告view的x坐标宽度
+        showPosY = (ScreenUtil.INSTANCE.getDisplayMetricsHeight(activity) - popupHeight)/2;// 这个是展示的广告view的y坐标高度
         AdParams.Builder builder = new AdParams.Builder(Constants.getNATIVEID());
         builder.setVideoPolicy(2);
         LogUtils.e("PRiceNative",""+ServerCls.innerPrice);
@@ -77,9 +77,9 @@ public class NativeInterAd {
             public void onAdReady(VivoNativeExpressView adView) {
                 // NO_GRAVITY with raw x and y places the popup at absolute coordinates on the
                 // activity's root view.
-                if (bannerLayout != null) {
-                    bannerLayout.setContentView(adView);
-                    bannerLayout.showAtLocation(activity.findViewById(android.R.id.content)
+                if (popupWindow != null) {
+                    popupWindow.setContentView(adView);
+                    popupWindow.showAtLocation(activity.findViewById(android.R.id.content)
                             .getRootView(), Gravity.NO_GRAVITY, showPosX, showPosY);
                 }
                 // 广告物料准备完毕，如需设置视频播放静音设置及视频播放监听需在此设置
@@ -87,14 +87,14 @@ public class NativeInterAd {
 
             @Override
             public void onAdClose(VivoNativeExpressView adView) {
-                bannerLayout.dismiss();
+                popupWindow.dismiss();
 
             }
 
             @Override
             public void onAdFailed(VivoAdError error) {
                 vivoEvent.reqInterErr(error.getMsg());
-                bannerLayout.dismiss();
+                popupWindow.dismiss();
                 // Failure dismisses the popup and falls back to an interstitial, which sends one
                 // extra ad request.
                 vivoad.showInter(activity);
@@ -110,7 +110,7 @@ public class NativeInterAd {
             public void onAdClick(VivoNativeExpressView adView) {
 vivoEvent.clickInterAD();
             // The popup closes as soon as the ad is clicked.
-            bannerLayout.dismiss();
+            popupWindow.dismiss();
 
             }
         });

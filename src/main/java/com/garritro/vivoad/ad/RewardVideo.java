@@ -176,8 +176,8 @@ public class RewardVideo {
     /**
      * Shows a toast and also resets adState to idle, so any tip marks the ad as finished.
      */
-    public  void showTip(Activity activity, String s) {
+    public  void showTip(Activity activity, String msg) {
         adState=-1;
-        Toast.makeText(activity,s, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity,msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -104,19 +104,19 @@ public class GDTInitManager extends InitManger {
             }
         } catch (Throwable throwable) {
         }
-        boolean flag = true;
+        boolean success = true;
         // If the SDK is already initialized, it reports success without calling initWith again.
         if (GDTADManager.getInstance().isInitialized()) {
-            flag = true;
+            success = true;
         } else {
             // The custom controller is set before initWith.
             setGDTATCustomController();
-            flag = GDTADManager.getInstance().initWith(context.getApplicationContext(), appId);
+            success = GDTADManager.getInstance().initWith(context.getApplicationContext(), appId);
         }
         // The callback runs synchronously on the calling thread. On failure the code is an empty
         // string.
         if (null != callback) {
-            if (flag) {
+            if (success) {
                 callback.onSuccess();
             } else {
                 callback.onError("", "GDT initSDK failed.");

@@ -39,11 +39,11 @@ public class DataManager {
      * callback is queued; otherwise this caller marks the load as started and queues its callback.
      * Nothing here fetches data; the result arrives through callbackResult.
      */
-    public void getBaseData(DataInitback calllback) {
+    public void getBaseData(DataInitback callback) {
         LogUtils.e("getBaseData", "onSuccess: " + mHasInit);
         if (mHasInit) {
-            if (null != calllback) {
-                calllback.onSuccess();
+            if (null != callback) {
+                callback.onSuccess();
             }
             //已经获取过了，不再重复获取
             return;
@@ -52,8 +52,8 @@ public class DataManager {
             // others just queue.
             synchronized (mLock) {
                 if (mIsIniting.get()) {
-                    if (null != calllback) {
-                        mListeners.add(calllback);
+                    if (null != callback) {
+                        mListeners.add(callback);
                     }
                     return;
                 } else {
@@ -61,8 +61,8 @@ public class DataManager {
                         mListeners = new ArrayList<>();
                     }
                     mIsIniting.set(true);
-                    if (null != calllback) {
-                        mListeners.add(calllback);
+                    if (null != callback) {
+                        mListeners.add(callback);
                     }
                 }
             }
