@@ -89,8 +89,8 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
 
 
     /**
-     * needLayout tells it whether the layout still needs to be set. Below API 23, permissions are granted
-     * at install, so the game is started directly.
+     * needLayout tells it whether the layout still needs to be set. Below API 23, permissions are
+     * granted at install, so the game is started directly.
      */
     public void permissionLogic(boolean needLayout)
     {
