@@ -100,11 +100,11 @@ public class UnityPlayerNativeActivity extends BaseActivity implements baseAD {
 			public void run() {
 				LogUtils.e("Vivoad", "showVideoAd" + abc);
 				vivoad.showRewardVideo(UnityPlayerNativeActivity.this, new RewardVideo.rewardCallback() {
-					boolean rewarded;
-
 					@Override
 					public void reward() {
-						rewarded = true;
+						// Unity hears of a verified reward once; both paths call reward at most
+						// once a showing, and a video closed early never calls it.
+						UnityPlayer.UnitySendMessage("Adhelper", "videoCallBack", "abc");
 					}
 
 					@Override
@@ -120,15 +120,6 @@ public class UnityPlayerNativeActivity extends BaseActivity implements baseAD {
 					@Override
 					public void close() {
 						LogUtils.e("reward", "close3");
-						// Unity hears of a verified reward once, as the video closes. Posts through
-						// the static currentActivity, which is set in onCreate.
-						if (rewarded) currentActivity.runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
-								UnityPlayer.UnitySendMessage("Adhelper", "videoCallBack", "abc");
-							}
-						});
-
 					}
 				});
 			}

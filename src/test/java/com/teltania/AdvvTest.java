@@ -75,7 +75,10 @@ public class AdvvTest {
         return ShadowLog.getLogsForTag("Unity").stream().filter(l -> l.msg.equals(message)).count();
     }
 
-    /** Each item is stored once its own reward is verified, and Unity is told to refresh it. */
+    /**
+     * Each item is stored once its own reward is verified, and Unity is told to refresh it; a plain
+     * reward video tells Unity once.
+     */
     @Test
     public void rewardUnlocksGameItem() {
         UnityPlayerNativeActivity activity = game();
@@ -88,6 +91,9 @@ public class AdvvTest {
         assertTrue(activity.getGameCache("shield"));
         assertEquals(1, unityHeard("sword.refreshAll(123)"));
         assertEquals(1, unityHeard("shield.refreshAll(123)"));
+        activity.showVideo();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, unityHeard("Adhelper.videoCallBack(abc)"));
     }
 
     /** A video still loading when the helpers are destroyed is never shown, and nothing fails. */

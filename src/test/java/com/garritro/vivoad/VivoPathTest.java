@@ -69,7 +69,7 @@ public class VivoPathTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** A verified reward tells Unity once, as the video closes; the video plays once. */
+    /** A verified reward tells Unity once, and closing tells it nothing more; the video plays once. */
     @Test
     public void rewardVideoTellsUnity() {
         game().showVideo();
